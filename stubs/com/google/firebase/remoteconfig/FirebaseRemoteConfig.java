@@ -15,7 +15,7 @@ import java.util.Properties;
 public class FirebaseRemoteConfig {
 
     /** The setting that points the replacement at its source. */
-    public static final String URL_PROPERTY = "remoteconfig.url";
+    private static final String URL_PROPERTY = "remoteconfig.url";
 
     private static FirebaseRemoteConfig instance;
 
