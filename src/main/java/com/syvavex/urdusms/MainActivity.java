@@ -59,17 +59,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
 
 
-        RecMyListView = (RecyclerView) findViewById(R.id.myListView);
+        RecMyListView = findViewById(R.id.myListView);
         RecMyListView.setLayoutManager(new LinearLayoutManager(this));
 
-        CardView1 = (CardView) findViewById(R.id.cardview1);
-        CardView2 = (CardView) findViewById(R.id.cardview2);
-        CardView3 = (CardView) findViewById(R.id.cardview3);
-        CardView4 = (CardView) findViewById(R.id.cardview4);
-        CardView5 = (CardView) findViewById(R.id.cardview5);
-        CardView6 = (CardView) findViewById(R.id.cardview6);
+        CardView1 = findViewById(R.id.cardview1);
+        CardView2 = findViewById(R.id.cardview2);
+        CardView3 = findViewById(R.id.cardview3);
+        CardView4 = findViewById(R.id.cardview4);
+        CardView5 = findViewById(R.id.cardview5);
+        CardView6 = findViewById(R.id.cardview6);
 
-        MenuLayout = (LinearLayout) findViewById(R.id.menulayout);
+        MenuLayout = findViewById(R.id.menulayout);
 
         CardView1.setOnClickListener(this);
         CardView2.setOnClickListener(this);
