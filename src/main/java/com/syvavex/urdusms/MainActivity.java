@@ -368,8 +368,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
         // The default 999 means about 999 taps before a first interstitial while nothing is saved.
         // A saved count of 0 shows one on every tap once loaded.
-        int VM_INS_Code = prefs.getInt("INS_Admob_Count", 999);
-        int FB_INS_Code = prefs.getInt("INS_FB_Count", 999);
+        int AdmobCount = prefs.getInt("INS_Admob_Count", 999);
+        int FbCount = prefs.getInt("INS_FB_Count", 999);
         // "1" uses AdMob only, "2" Facebook only, "3" both. Any other value, including the default
         // "false", shows nothing.
         String ins_condition = prefs.getString("INS_Ads_Condition", "false");
@@ -381,7 +381,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             switch (ins_condition) {
 
                 case "1":
-                    if (AdmobCounter >= VM_INS_Code) {
+                    if (AdmobCounter >= AdmobCount) {
                         if (VM_INS_AdCode != null) {
                             if (mInterstitialAd.isLoaded()) {
                                 mInterstitialAd.show();
@@ -391,7 +391,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     break;
                 case "2":
-                    if (FbCounter >= FB_INS_Code) {
+                    if (FbCounter >= FbCount) {
                         if (FB_INS_AdCode != null) {
                             if (interstitialAd.isAdLoaded()) {
                                 interstitialAd.show();
@@ -403,7 +403,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Both networks are checked in order. If both are due on the same tap, AdMob shows
                 // first, then Facebook.
                 case "3":
-                    if (AdmobCounter >= VM_INS_Code) {
+                    if (AdmobCounter >= AdmobCount) {
                         if (VM_INS_AdCode != null) {
                             if (mInterstitialAd.isLoaded()) {
                                 mInterstitialAd.show();
@@ -411,12 +411,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 // count of 5 and a Facebook count of 3, it restarts at 2, so the
                                 // next AdMob ad comes 3 taps later. With 3 and 5, it restarts at
                                 // -2 and the next comes 5 taps later.
-                                AdmobCounter = VM_INS_Code - FB_INS_Code;
+                                AdmobCounter = AdmobCount - FbCount;
                             }
                         }
                     }
 
-                    if (FbCounter >= FB_INS_Code) {
+                    if (FbCounter >= FbCount) {
                         if (FB_INS_AdCode != null) {
                             if (interstitialAd.isAdLoaded()) {
                                 interstitialAd.show();
