@@ -108,9 +108,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         Log.d("Tag", "onComplete: ");
                     }
 
-                    String VM_Banner_Code = mFirebaseRemoteConfig.getString("AdMob_Banner_AdCode");
+                    String Admob_Banner_Code = mFirebaseRemoteConfig.getString("AdMob_Banner_AdCode");
                     String FB_Banner_Code = mFirebaseRemoteConfig.getString("FB_Banner_AdCode");
-                    String VM_INS_Code = mFirebaseRemoteConfig.getString("Admob_INS_AdCode");
+                    String Admob_INS_Code = mFirebaseRemoteConfig.getString("Admob_INS_AdCode");
                     String FB_INS_Code = mFirebaseRemoteConfig.getString("FB_INS_AdCode");
 
                     String ins_condition = mFirebaseRemoteConfig.getString("INS_Ads_Condition");
@@ -130,13 +130,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // The keys match those read in mBannerCodeTOP, mBannerCodeBottom, INSAdsCode
                     // and ShowAds. apply() writes in the background.
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).edit();
-                    editor.putString("Admob_INS_AdCode", VM_INS_Code);
+                    editor.putString("Admob_INS_AdCode", Admob_INS_Code);
                     editor.putString("FB_INS_AdCode", FB_INS_Code);
                     editor.putString("INS_Ads_Condition", ins_condition);
                     editor.putInt("INS_Admob_Count", INS_Admob_Count);
                     editor.putInt("INS_FB_Count", INS_FB_Count);
 
-                    editor.putString("AdMob_Banner_AdCode", VM_Banner_Code);
+                    editor.putString("AdMob_Banner_AdCode", Admob_Banner_Code);
                     editor.putString("FB_Banner_AdCode", FB_Banner_Code);
                     editor.putString("Main_Banner_Condition_Top", AdsCondition_TOP);
                     editor.putString("Main_Banner_Condition_Bottom", AdsCondition_Bottom);
@@ -230,17 +230,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Top banner from saved prefs. "1" shows AdMob, "2" shows Facebook, and any other value,
         // including the default "false", hides the banner.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
-        String VM_Banner_Code = prefs.getString("AdMob_Banner_AdCode", "ca-app-pub-0000000000000000/0000000000");
+        String Admob_Banner_Code = prefs.getString("AdMob_Banner_AdCode", "ca-app-pub-0000000000000000/0000000000");
         String FB_Banner_Code = prefs.getString("FB_Banner_AdCode", "00000000000000000000000000");
         String AdsCondition = prefs.getString("Main_Banner_Condition_Top", "false");
 
         if (AdsCondition != null) {
             switch (AdsCondition) {
                 case "1":
-                    if (VM_Banner_Code != null) {
+                    if (Admob_Banner_Code != null) {
                         LinearLayout mBanner_Layouts = findViewById(R.id.layout_banner_TOP);
                         mBanner_Layouts.setVisibility(View.VISIBLE);
-                        AdsConfig.Admob_AdsBanner_Top(MainActivity.this, mBanner_Layouts, VM_Banner_Code);
+                        AdsConfig.Admob_AdsBanner_Top(MainActivity.this, mBanner_Layouts, Admob_Banner_Code);
                     }
                     break;
                 case "2":
@@ -265,17 +265,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void mBannerCodeBottom() {
         // Same rules as the top banner, but with the bottom layout and the bottom condition key.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        String VM_Banner_Code = prefs.getString("AdMob_Banner_AdCode", "ca-app-pub-0000000000000000/0000000000");
+        String Admob_Banner_Code = prefs.getString("AdMob_Banner_AdCode", "ca-app-pub-0000000000000000/0000000000");
         String FB_Banner_Code = prefs.getString("FB_Banner_AdCode", "000000000000000_000000000000000");
         String AdsCondition = prefs.getString("Main_Banner_Condition_Bottom", "false");
 
         if (AdsCondition != null) {
             switch (AdsCondition) {
                 case "1":
-                    if (VM_Banner_Code != null) {
+                    if (Admob_Banner_Code != null) {
                         LinearLayout mBanner_Layouts = findViewById(R.id.layout_banner_Bottom);
                         mBanner_Layouts.setVisibility(View.VISIBLE);
-                        AdsConfig.Admob_AdsBanner_Bottom(MainActivity.this, mBanner_Layouts, VM_Banner_Code);
+                        AdsConfig.Admob_AdsBanner_Bottom(MainActivity.this, mBanner_Layouts, Admob_Banner_Code);
                     }
                     break;
                 case "2":
@@ -301,12 +301,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Both interstitials are created and loaded whatever the condition, so either is ready
         // when ShowAds picks it.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
-        String VM_INS_Code = prefs.getString("Admob_INS_AdCode", "ca-app-pub-0000000000000000/0000000000");
+        String Admob_INS_Code = prefs.getString("Admob_INS_AdCode", "ca-app-pub-0000000000000000/0000000000");
         String FB_INS_Code = prefs.getString("FB_INS_AdCode", "00000000000000000000000000");
 
-        if (VM_INS_Code != null) {
+        if (Admob_INS_Code != null) {
             mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
-            mInterstitialAd.setAdUnitId(VM_INS_Code);
+            mInterstitialAd.setAdUnitId(Admob_INS_Code);
             mInterstitialAd.loadAd(new AdRequest.Builder().build());
             // Reloads after a close or a click, so the next show has a fresh ad.
             mInterstitialAd.setAdListener(new AdListener() {
@@ -373,7 +373,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // "1" uses AdMob only, "2" Facebook only, "3" both. Any other value, including the default
         // "false", shows nothing.
         String ins_condition = prefs.getString("INS_Ads_Condition", "false");
-        String VM_INS_AdCode = prefs.getString("Admob_INS_AdCode", "ca-app-pub-0000000000000000/0000000000");
+        String Admob_INS_AdCode = prefs.getString("Admob_INS_AdCode", "ca-app-pub-0000000000000000/0000000000");
         String FB_INS_AdCode = prefs.getString("FB_INS_AdCode", "ca-app-pub-0000000000000000/0000000000");
 
 
@@ -382,7 +382,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 case "1":
                     if (AdmobCounter >= AdmobCount) {
-                        if (VM_INS_AdCode != null) {
+                        if (Admob_INS_AdCode != null) {
                             if (mInterstitialAd.isLoaded()) {
                                 mInterstitialAd.show();
                                 AdmobCounter = 0;
@@ -404,7 +404,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // first, then Facebook.
                 case "3":
                     if (AdmobCounter >= AdmobCount) {
-                        if (VM_INS_AdCode != null) {
+                        if (Admob_INS_AdCode != null) {
                             if (mInterstitialAd.isLoaded()) {
                                 mInterstitialAd.show();
                                 // AdMob restarts at the difference rather than 0. With an AdMob
