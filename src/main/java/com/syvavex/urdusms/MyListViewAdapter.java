@@ -43,8 +43,8 @@ public class MyListViewAdapter extends RecyclerView.Adapter<MyListViewAdapter.Li
     public void onBindViewHolder(@NonNull final ListViewHolder holder, int position) {
         // Captured as final so both click listeners use this row's text. Listeners are replaced on
         // every bind, so recycled rows never keep an old string.
-        final String temp = data[position];
-        holder.MyTextView.setText(temp);
+        final String text = data[position];
+        holder.MyTextView.setText(text);
         holder.Item_CardView.setAnimation(AnimationUtils.loadAnimation(mContext, R.anim.item_animation_fall_down));
 
         holder.CopyIcon.setOnClickListener(new View.OnClickListener() {
@@ -52,7 +52,7 @@ public class MyListViewAdapter extends RecyclerView.Adapter<MyListViewAdapter.Li
             public void onClick(View view) {
                 ClipboardManager clipboard = (ClipboardManager) view.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 // "Text" is only the clip's label. The pasted content is the row's string.
-                ClipData clip = ClipData.newPlainText("Text", temp);
+                ClipData clip = ClipData.newPlainText("Text", text);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(view.getContext(), "Copied", Toast.LENGTH_LONG).show();
             }
@@ -63,7 +63,7 @@ public class MyListViewAdapter extends RecyclerView.Adapter<MyListViewAdapter.Li
             public void onClick(View view) {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
-                sendIntent.putExtra(Intent.EXTRA_TEXT, temp);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, text);
                 sendIntent.setType("text/plain");
                 // The chooser lets the user pick any app that accepts plain text.
                 view.getContext().startActivity(Intent.createChooser(sendIntent, "Share Via"));
