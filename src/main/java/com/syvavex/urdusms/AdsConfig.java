@@ -28,8 +28,7 @@ public class AdsConfig {
      * The top Facebook banner uses the 90 dp height. The bottom one uses 50 dp.
      */
     public static void FB_AdsBanner_Top(final Activity context, LinearLayout bannerLayout, String adCode) {
-        com.facebook.ads.AdView adView;
-        adView = new com.facebook.ads.AdView(context, adCode, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(context, adCode, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
         bannerLayout.addView(adView);
         adView.loadAd();
     }
@@ -44,8 +43,7 @@ public class AdsConfig {
     }
 
     public static void FB_AdsBanner_Bottom(final Activity context, LinearLayout bannerLayout, String adCode) {
-        com.facebook.ads.AdView adView;
-        adView = new com.facebook.ads.AdView(context, adCode, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(context, adCode, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         bannerLayout.addView(adView);
         adView.loadAd();
     }
